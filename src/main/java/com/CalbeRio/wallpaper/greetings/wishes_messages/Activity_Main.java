@@ -149,7 +149,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             // Both URL parts come from index 0, so todayCategories and todayImages must be
             // non-null and non-empty whenever todayEnabled is set.
             String url = AppConfig.imageBaseUrl + AppConfig.imageFolder + AppConfig.todayCategories[0] + "/" + AppConfig.todayImages[0];
-            RequestBuilder<Drawable> todayRequest = glide.h.c(this).j(url);
+            RequestBuilder<Drawable> todayRequest = glide.getRequestManagerRetriever().get(this).load(url);
             // Both outcomes hide the spinner. Returning false lets Glide still update the target
             // with the image or the error drawable.
             RequestListener<Drawable> listener = new RequestListener<Drawable>() {
@@ -165,12 +165,8 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                     return false;
                 }
             };
-            // Make this listener the only one on the request
-            todayRequest.G = null;
-            ArrayList<RequestListener<Drawable>> listeners = new ArrayList<>();
-            todayRequest.G = listeners;
-            listeners.add(listener);
-            todayRequest.e(R.drawable.bg_banner).into(todayImage);
+            // listener() makes this listener the only one on the request
+            todayRequest.listener(listener).error(R.drawable.bg_banner).into(todayImage);
             // The "today", "gallery" and "privacy" strings passed to showInterstitial match the
             // values onAction switches on.
             final int dposition = 0;

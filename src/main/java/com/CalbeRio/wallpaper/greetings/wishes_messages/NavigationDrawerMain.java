@@ -19,9 +19,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.CalbeRio.GoodNightQuotes.R;
 import com.safedk.android.utils.Logger;
 
-import app.core.listener.MenuListener;
-import app.core.util.AdHelper;
-import app.core.util.AppConfig;
+import com.appcore.listeners.MenuListener;
+import com.appcore.ads.AdHelper;
+import com.appcore.ads.AppConfig;
 import app.core.ui.drawer.fragment.AboutFragment;
 import app.core.ui.drawer.fragment.CategoryFragment;
 import app.core.ui.drawer.fragment.DrawerCallbacks;
@@ -42,7 +42,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
         try {
             // Market links fail with ActivityNotFoundException when no app handles them, so fall
             // back to the store's web page.
-            safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.rateAppUri)));
+            safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.storeMarketUrl)));
         } catch (android.content.ActivityNotFoundException anfe) {
             safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.storeWebUrl)));
         }
@@ -74,7 +74,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
 
         navigator = new AdHelper(this, new MenuListener() {
             @Override
-            public void onNavigationAction(int action, String position) {
+            public void onAction(int action, String position) {
                 switch (position) {
                     case "latest":
                         showLatest();
@@ -105,7 +105,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
                 // isInMultiWindowMode exists only from API 24; on older devices the stored flag is
                 // left unchanged.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    AppConfig.multiWindowMode = isInMultiWindowMode();
+                    AppConfig.inMultiWindowMode = isInMultiWindowMode();
                 }
             }
         });
@@ -174,7 +174,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
             case 1:
                 // Favorites go through the navigator under the "fav" key, which the listener in
                 // onCreate handles.
-                navigator.navigate(0, "fav", 3, AppConfig.adInterval);
+                navigator.showInterstitial(0, "fav", 3, AppConfig.adInterval);
                 break;
             case 2:
                 // For categories the id is the position minus one, for example position 5 gives id
