@@ -9,10 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/**
- * Stand-in for the app's image server: serves the files under stubs/imageserver/files (the image
- * lists under lists/, placeholder images under wallpapers/) over HTTP on this machine's loopback.
- */
+/** Stand-in for the app's image server: serves stubs/imageserver/files over HTTP on loopback. */
 public final class ImageServer {
 
     /** Starts serving on the given port (0 picks a free one). */

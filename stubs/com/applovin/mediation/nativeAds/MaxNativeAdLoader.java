@@ -3,9 +3,8 @@ package com.applovin.mediation.nativeAds;
 import android.content.Context;
 
 /**
- * Stand-in for AppLovin MAX's native ad loader. The real SDK throws on loadAd until it is
- * initialised with an SDK key, and offline it never answers, so this one answers every request
- * with "no fill" through the listener's failure callback.
+ * Stand-in for AppLovin MAX's native ad loader, which needs an SDK key and a network: every request
+ * answers "no fill".
  */
 public class MaxNativeAdLoader {
     private final String adUnitId;

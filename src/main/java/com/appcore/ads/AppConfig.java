@@ -1,9 +1,8 @@
 package com.appcore.ads;
 
 /**
- * The app's settings. Images come from imageBaseUrl: the lists under "lists/", the images under
- * imageFolder + category + "/" + image. imageBaseUrl points at this machine; runs and tests set it
- * to the port of the image server.
+ * The app's settings. imageBaseUrl is the image server (lists under "lists/", images under
+ * imageFolder); runs and tests set its port.
  */
 public class AppConfig {
     public static String storeMarketUrl = "market://details?id=com.CalbeRio.GoodNightQuotes";
@@ -11,7 +10,7 @@ public class AppConfig {
     public static String imageBaseUrl = "http://localhost:8080/";
     public static String imageFolder = "wallpapers/";
 
-    // The today panel: three parallel arrays, read from index 0 for the panel's image.
+    // The today panel: three parallel arrays.
     public static boolean todayEnabled = true;
     public static int todayTitleMode = 1;
     public static boolean todayOverridden = false;
@@ -28,8 +27,7 @@ public class AppConfig {
     public static boolean adInterval = true;
     public static boolean drawerClosedOnStart = false;
 
-    // The exit dialog: type 1 shows the custom text ad below, 2 the native ad area, any other
-    // value picks one of the two at random.
+    // The exit dialog: 1 the text ad below, 2 the native ad area, else either at random.
     public static int exitDialogType = 0;
     public static boolean dialogAdsEnabled = true;
     public static String exitAdTitle = "Enjoying the wallpapers?";

@@ -9,11 +9,7 @@ import android.net.Uri;
 
 import com.CalbeRio.GoodNightQuotes.R;
 
-/**
- * The rate dialog that Activity_Main's launch counter opens. Each choice writes its key through the
- * editor of the ".appirater" prefs and commits: rate sets rateclicked and opens the store, remind
- * later sets date_reminder_pressed to now, no thanks sets dontshow.
- */
+/** The rate dialog: each choice writes its key to the ".appirater" prefs and commits. */
 public class RatePrompt {
 
     public static void show(final Activity activity, final SharedPreferences.Editor editor) {

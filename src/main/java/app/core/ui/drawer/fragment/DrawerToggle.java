@@ -16,13 +16,11 @@ import com.CalbeRio.wallpaper.greetings.wishes_messages.NavigationDrawerFragment
  */
 public class DrawerToggle extends ActionBarDrawerToggle {
     private final NavigationDrawerFragment fragment;
-    private final Activity activity;
 
     public DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
                         int openDescription, int closeDescription) {
         super(activity, drawerLayout, toolbar, openDescription, closeDescription);
         this.fragment = fragment;
-        this.activity = activity;
     }
 
     @Override
@@ -30,15 +28,15 @@ public class DrawerToggle extends ActionBarDrawerToggle {
         super.onDrawerOpened(drawerView);
         if (!fragment.userLearnedDrawer) {
             fragment.userLearnedDrawer = true;
-            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit()
                     .putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).apply();
         }
-        activity.invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        activity.invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -26,9 +26,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * The grid that the latest, category and favorites sections share. Its items are the objects of
- * the image lists, {"id", "image", "category"}; a tap opens SlideImageActivity at that image with
- * the grid's arrays.
+ * The grid of the latest, category and favorites sections, over image-list objects {"id", "image",
+ * "category"}. A tap opens SlideImageActivity at that image.
  */
 public abstract class ImageGridFragment extends Fragment implements AdapterView.OnItemClickListener {
     public String[] itemIds = {}, images = {}, categories = {};

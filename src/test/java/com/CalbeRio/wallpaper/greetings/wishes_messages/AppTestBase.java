@@ -3,6 +3,8 @@ package com.CalbeRio.wallpaper.greetings.wishes_messages;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.appcore.ads.AppConfig;
@@ -36,7 +38,11 @@ public abstract class AppTestBase {
         server.stop(0);
     }
 
-    /** Runs the main looper until work on other threads (fetches, Glide) has made the condition true. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the work of other threads makes the condition true. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,10 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
-/**
- * The start: brings up the stub image server, launches Activity_Main from the launcher's intent,
- * lets it load, and saves the window to target/screenshot.png.
- */
+/** The start: launches Activity_Main as the launcher does and saves target/screenshot.png. */
 public class Start extends AppTestBase {
 
     @Test
