@@ -87,7 +87,9 @@ public abstract class ImageGridFragment extends Fragment implements AdapterView.
             @Override
             public View getView(int position, View view, ViewGroup parent) {
                 ImageView image = view != null ? (ImageView) view : new ImageView(getContext());
-                image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 2));
+                // A set size lets Glide load at once, also into the view that the grid only measures.
+                int width = parent.getResources().getDisplayMetrics().widthPixels / 3;
+                image.setLayoutParams(new AbsListView.LayoutParams(width, width * 3 / 2));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(image).load(AppConfig.imageUrl(categories[position], images[position])).into(image);
                 return image;

@@ -38,7 +38,8 @@ public class GalleryTest extends AppTestBase {
     }
 
     static Intent tap(ImageGridFragment fragment, int count, int position) throws Exception {
-        waitFor(() -> fragment.grid.getCount() == count);
+        waitFor(() -> fragment.grid.getCount() == count && fragment.grid.getChildCount() > 0
+                && ((ImageView) fragment.grid.getChildAt(0)).getDrawable() != null);
         fragment.grid.performItemClick(null, position, position);
         Intent intent = next(fragment.getActivity());
         assertEquals(SlideImageActivity.class.getName(), intent.getComponent().getClassName());
