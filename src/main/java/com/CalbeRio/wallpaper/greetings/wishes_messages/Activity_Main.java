@@ -42,7 +42,6 @@ import com.bumptech.glide.request.target.Target;
 import com.rating.prompt.RatePrompt;
 import com.safedk.android.utils.Logger;
 
-import java.util.ArrayList;
 
 public class Activity_Main extends AppCompatActivity implements View.OnClickListener {
 
