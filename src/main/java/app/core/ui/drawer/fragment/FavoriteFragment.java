@@ -19,6 +19,12 @@ public class FavoriteFragment extends ImageGridFragment {
         show(items(getActivity()));
     }
 
+    // The slide screen can change the favorites.
+    @Override
+    public boolean reloadOnResume() {
+        return true;
+    }
+
     private static JSONArray items(Context context) {
         try {
             return new JSONArray(context.getSharedPreferences(PREFS, 0).getString(ITEMS, "[]"));
@@ -29,7 +35,10 @@ public class FavoriteFragment extends ImageGridFragment {
 
     /** The place of the image among the favorites, or -1 when it is none. */
     public static int indexOf(Context context, String id) {
-        JSONArray items = items(context);
+        return indexOf(items(context), id);
+    }
+
+    private static int indexOf(JSONArray items, String id) {
         for (int i = 0; i < items.length(); i++) {
             if (id.equals(items.optJSONObject(i).optString("id"))) {
                 return i;
@@ -41,7 +50,7 @@ public class FavoriteFragment extends ImageGridFragment {
     /** Marks the image as a favorite, or unmarks it when it is one. */
     public static void toggle(Context context, String id, String image, String category) {
         JSONArray items = items(context);
-        int index = indexOf(context, id);
+        int index = indexOf(items, id);
         try {
             if (index >= 0) {
                 items.remove(index);

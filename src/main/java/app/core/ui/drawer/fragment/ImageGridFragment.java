@@ -33,8 +33,13 @@ public abstract class ImageGridFragment extends Fragment implements AdapterView.
     public String[] itemIds = {}, images = {}, categories = {};
     public GridView grid;
 
-    /** Fills the grid from the section's source; runs on every resume. */
+    /** Fills the grid from the section's source. */
     public abstract void load();
+
+    /** Whether the grid reloads on every resume, rather than once for its view. */
+    public boolean reloadOnResume() {
+        return false;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,7 +52,9 @@ public abstract class ImageGridFragment extends Fragment implements AdapterView.
     @Override
     public void onResume() {
         super.onResume();
-        load();
+        if (reloadOnResume() || grid.getAdapter() == null) {
+            load();
+        }
     }
 
     /** Reads the named list from the image server off the main thread, then shows it. */
