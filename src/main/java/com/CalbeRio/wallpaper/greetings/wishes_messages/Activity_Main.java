@@ -97,10 +97,10 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         });
         adHelper.loadAds(findViewById(R.id.adView), findViewById(R.id.fl_adplaceholder));
 
-        galleryButton = (Button) findViewById(R.id.button_gallery);
-        rateAppButton = (Button) findViewById(R.id.button_rateapp);
-        privacyButton = (Button) findViewById(R.id.button_privacy);
-        shareButton = (Button) findViewById(R.id.button_share);
+        galleryButton = findViewById(R.id.button_gallery);
+        rateAppButton = findViewById(R.id.button_rateapp);
+        privacyButton = findViewById(R.id.button_privacy);
+        shareButton = findViewById(R.id.button_share);
 
         galleryButton.setOnClickListener(this);
         rateAppButton.setOnClickListener(this);
@@ -111,12 +111,12 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
         ImageView bannerImage = findViewById(R.id.banner);
 
-        todayLayout = (RelativeLayout) findViewById(R.id.rl_today);
+        todayLayout = findViewById(R.id.rl_today);
 
         // todayText and the today image click handler are set only in this branch.
         if (AppConfig.todayEnabled) {
             bannerImage.setVisibility(View.GONE);
-            todayText = (TextView) findViewById(R.id.tv_today);
+            todayText = findViewById(R.id.tv_today);
             // The hour-based title is used only in mode 1 when the helper reports no override.
             // Otherwise the title is fixed text.
             if (AppConfig.todayTitleMode == 1 && !adHelper.isTodayOverridden()) {
@@ -136,11 +136,11 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             } else {
                 todayText.setText("Today Selection");
             }
-            todayProgress = (ProgressBar) findViewById(R.id.pb_today);
+            todayProgress = findViewById(R.id.pb_today);
 
             todayProgress.setVisibility(View.VISIBLE);
 
-            ImageView todayImage = (ImageView) findViewById(R.id.iv_today);
+            ImageView todayImage = findViewById(R.id.iv_today);
             todayImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             // Both URL parts come from index 0, so todayCategories and todayImages must be
@@ -175,7 +175,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             });
         } else {
             todayLayout.setVisibility(View.GONE);
-            todayProgress = (ProgressBar) findViewById(R.id.pb_today);
+            todayProgress = findViewById(R.id.pb_today);
             todayProgress.setVisibility(View.GONE);
         }
     }
@@ -194,9 +194,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     }
 
     public final void loadDialogAd(Dialog dialog) {
-        LinearLayout adsContainer = (LinearLayout) dialog.findViewById(R.id.adView);
+        LinearLayout adsContainer = dialog.findViewById(R.id.adView);
 
-        FrameLayout adPlaceHolder = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
+        FrameLayout adPlaceHolder = dialog.findViewById(R.id.fl_adplaceholder);
         // When dialog ads are off, both ad views are hidden. The dialog layout must contain adView
         // and fl_adplaceholder.
         if (AppConfig.dialogAdsEnabled) {
@@ -237,8 +237,8 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         }
 
         // Both exit layouts must contain button_yes and button_no.
-        Button btnYes = (Button) dialog.findViewById(R.id.button_yes);
-        Button btnNo = (Button) dialog.findViewById(R.id.button_no);
+        Button btnYes = dialog.findViewById(R.id.button_yes);
+        Button btnNo = dialog.findViewById(R.id.button_no);
         btnYes.setOnClickListener(new ExitYesListener(this));
         btnNo.setOnClickListener(new ExitNoListener(this, dialog));
         dialog.show();
@@ -347,12 +347,12 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
     }
 
     public final void bindExitAds(Dialog dialog) {
-        RelativeLayout adsLayout = (RelativeLayout) dialog.findViewById(R.id.dialog_ads);
+        RelativeLayout adsLayout = dialog.findViewById(R.id.dialog_ads);
         // The custom ad needs a non-null title and URL. Otherwise its whole block is hidden.
         if (AppConfig.dialogAdsEnabled && AppConfig.exitAdTitle != null && AppConfig.exitAdUrl != null) {
-            TextView adsTitle = (TextView) dialog.findViewById(R.id.text_ads_title);
-            TextView adsBody = (TextView) dialog.findViewById(R.id.text_ads_body);
-            LinearLayout adsBox = (LinearLayout) dialog.findViewById(R.id.ads_box);
+            TextView adsTitle = dialog.findViewById(R.id.text_ads_title);
+            TextView adsBody = dialog.findViewById(R.id.text_ads_body);
+            LinearLayout adsBox = dialog.findViewById(R.id.ads_box);
             adsTitle.setText(AppConfig.exitAdTitle);
             adsBody.setText(AppConfig.exitAdBody);
             adsBox.setOnClickListener(new View.OnClickListener() {

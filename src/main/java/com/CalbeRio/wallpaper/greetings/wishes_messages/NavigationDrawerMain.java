@@ -114,7 +114,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
         // its views are wired here rather than by the fragment itself.
         drawerFragment = (NavigationDrawerFragment) getFragmentManager()
                 .findFragmentById(R.id.fragment_drawer);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer);
         // The drawer view is the parent of the fragment's container, which is what DrawerLayout
         // opens and closes.
         drawerFragment.fragmentContainerView = (View) drawerFragment.getActivity().findViewById(R.id.fragment_drawer).getParent();
