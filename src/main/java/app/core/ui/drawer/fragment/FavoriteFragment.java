@@ -27,7 +27,7 @@ public class FavoriteFragment extends ImageGridFragment {
 
     private static JSONArray items(Context context) {
         try {
-            return new JSONArray(context.getSharedPreferences(PREFS, 0).getString(ITEMS, "[]"));
+            return new JSONArray(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(ITEMS, "[]"));
         } catch (JSONException e) {
             return new JSONArray();
         }
@@ -60,6 +60,6 @@ public class FavoriteFragment extends ImageGridFragment {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        context.getSharedPreferences(PREFS, 0).edit().putString(ITEMS, items.toString()).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(ITEMS, items.toString()).apply();
     }
 }

@@ -166,11 +166,10 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             todayRequest.listener(listener).error(R.drawable.bg_banner).into(todayImage);
             // The "today", "gallery" and "privacy" strings passed to showInterstitial match the
             // values onAction switches on.
-            final int dposition = 0;
             todayImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adHelper.showInterstitial(dposition, "today", 3, AppConfig.secondaryAdEnabled);
+                    adHelper.showInterstitial(DEFAULT_POSITION, "today", 3, AppConfig.secondaryAdEnabled);
                 }
             });
         } else {
@@ -200,9 +199,8 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         // When dialog ads are off, both ad views are hidden. The dialog layout must contain adView
         // and fl_adplaceholder.
         if (AppConfig.dialogAdsEnabled) {
-            AdHelper helper = adHelper;
-            MaxNativeAdLoader loader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", helper.activity);
-            loader.setNativeAdListener(new AdLoaderListener(helper, adPlaceHolder));
+            MaxNativeAdLoader loader = new MaxNativeAdLoader("YOUR_AD_UNIT_ID", adHelper.activity);
+            loader.setNativeAdListener(new AdLoaderListener(adHelper, adPlaceHolder));
             loader.loadAd();
         } else {
             adPlaceHolder.setVisibility(View.GONE);
@@ -254,9 +252,9 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         // Test mode skips the dontshow and rateclicked flags, so the prompt is shown on every
         // create.
         if (shouldShowRateDialog() || testMode) {
-            // Mode 0 is a private prefs file named after the package plus ".appirater".
+            // A private prefs file named after the package plus ".appirater".
             SharedPreferences prefs = getSharedPreferences(getPackageName()
-                    + ".appirater", 0);
+                    + ".appirater", MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
 
             Log.i("AppiRater MARKET_URL",
@@ -375,7 +373,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.button_gallery:
                 AppConfig.appOpenAdAllowed = false;
-                adHelper.showInterstitial(0, "gallery", 1, !AppConfig.galleryAdDisabled);
+                adHelper.showInterstitial(DEFAULT_POSITION, "gallery", 1, !AppConfig.galleryAdDisabled);
                 break;
             case R.id.button_rateapp:
                 AppConfig.appOpenAdAllowed = false;
@@ -389,7 +387,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.button_privacy:
-                adHelper.showInterstitial(0, "privacy", 3, AppConfig.secondaryAdEnabled);
+                adHelper.showInterstitial(DEFAULT_POSITION, "privacy", 3, AppConfig.secondaryAdEnabled);
                 break;
             case R.id.button_share:
                 intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -413,7 +411,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
      */
     private boolean shouldShowRateDialog() {
         SharedPreferences prefs = getSharedPreferences(getPackageName()
-                + ".appirater", 0);
+                + ".appirater", MODE_PRIVATE);
         Log.i("AppiRater DONT_SHOW", String.valueOf(prefs.getBoolean("dontshow", false)));
         Log.i("AppiRater RATE_CLICKED", String.valueOf(prefs.getBoolean("rateclicked", false)));
         return !prefs.getBoolean("dontshow", false) && !prefs.getBoolean("rateclicked", false);

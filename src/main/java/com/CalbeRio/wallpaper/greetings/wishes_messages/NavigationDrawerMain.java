@@ -104,7 +104,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
             public void onStart() {
                 // isInMultiWindowMode exists only from API 24; on older devices the stored flag is
                 // left unchanged.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     AppConfig.inMultiWindowMode = isInMultiWindowMode();
                 }
             }
