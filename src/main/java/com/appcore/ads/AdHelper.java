@@ -34,8 +34,8 @@ public class AdHelper {
     }
 
     /** The app names no interstitial SDK, so the action runs at once. */
-    public void showInterstitial(int key, String value, int adType, boolean showAd) {
-        listener.onAction(key, value);
+    public void showInterstitial(int position, String action, int adType, boolean showAd) {
+        listener.onAction(position, action);
     }
 
     public boolean isTodayOverridden() {

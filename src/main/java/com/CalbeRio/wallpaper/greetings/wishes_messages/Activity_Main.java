@@ -62,8 +62,8 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_main);
         adHelper = new AdHelper(this, new MenuListener() {
             @Override
-            public void onAction(int key, String value) {
-                switch (value) {
+            public void onAction(int position, String action) {
+                switch (action) {
                     case "gallery":
                         startActivitySafely(Activity_Main.this, new Intent(getApplicationContext(), NavigationDrawerMain.class));
                         break;
@@ -122,13 +122,13 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
             if (AppConfig.todayTitleMode == 1 && !adHelper.isTodayOverridden()) {
                 // Hours 5 to 11, 12 to 16 and 17 to 19 each get their own string. Every other
                 // value falls to today_gn, including 20 to 4 and anything outside 0 to 23.
-                int currentTime = AppConfig.currentHour;
+                int currentHour = AppConfig.currentHour;
 
-                if (currentTime >= 5 && currentTime < 12) {
+                if (currentHour >= 5 && currentHour < 12) {
                     todayText.setText(R.string.today_gm);
-                } else if (currentTime >= 12 && currentTime < 17) {
+                } else if (currentHour >= 12 && currentHour < 17) {
                     todayText.setText(R.string.today_ga);
-                } else if (currentTime >= 17 && currentTime < 20) {
+                } else if (currentHour >= 17 && currentHour < 20) {
                     todayText.setText(R.string.today_ge);
                 } else {
                     todayText.setText(R.string.today_gn);

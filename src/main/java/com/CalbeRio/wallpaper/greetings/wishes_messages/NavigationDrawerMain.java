@@ -36,7 +36,7 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
     public Toolbar toolbar;
     public NavigationDrawerFragment drawerFragment;
     public Fragment currentFragment;
-    public AdHelper navigator;
+    public AdHelper adHelper;
 
     public final void rateApp() {
         try {
@@ -72,10 +72,10 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        navigator = new AdHelper(this, new MenuListener() {
+        adHelper = new AdHelper(this, new MenuListener() {
             @Override
-            public void onAction(int action, String position) {
-                switch (position) {
+            public void onAction(int position, String action) {
+                switch (action) {
                     case "latest":
                         showLatest();
                         break;
@@ -172,9 +172,9 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
                 showLatest();
                 break;
             case 1:
-                // Favorites go through the navigator under the "fav" key, which the listener in
+                // Favorites go through the ad helper under the "fav" key, which the listener in
                 // onCreate handles.
-                navigator.showInterstitial(0, "fav", 3, AppConfig.adInterval);
+                adHelper.showInterstitial(0, "fav", 3, AppConfig.adInterval);
                 break;
             case 2:
                 // For categories the id is the position minus one, for example position 5 gives id
@@ -262,11 +262,11 @@ public class NavigationDrawerMain extends AppCompatActivity implements DrawerCal
      * The id is applied only to a newly created fragment; one found by tag keeps the id it was
      * built with.
      */
-    public final void showFragment(String tag, String value) {
+    public final void showFragment(String tag, String categoryId) {
         currentFragment = getFragmentManager().findFragmentByTag(tag);
         if (currentFragment == null) {
             CategoryFragment categoryFragment = new CategoryFragment();
-            categoryFragment.categoryId = value;
+            categoryFragment.categoryId = categoryId;
             currentFragment = categoryFragment;
         }
         // Replace leaves one fragment in the container, and the tag lets the next call find and
