@@ -145,7 +145,7 @@ public class Activity_Main extends AppCompatActivity implements View.OnClickList
 
             // Both URL parts come from index 0, so todayCategories and todayImages must be
             // non-null and non-empty whenever todayEnabled is set.
-            String url = AppConfig.imageBaseUrl + AppConfig.imageFolder + AppConfig.todayCategories[0] + "/" + AppConfig.todayImages[0];
+            String url = AppConfig.imageUrl(AppConfig.todayCategories[0], AppConfig.todayImages[0]);
             RequestBuilder<Drawable> todayRequest = Glide.with(this).load(url);
             // Both outcomes hide the spinner. Returning false lets Glide still update the target
             // with the image or the error drawable.
